@@ -1,0 +1,20 @@
+// Stand-in for an Essentials user: a player as Essentials sees them.
+package com.earth2me.essentials;
+
+import org.bukkit.entity.Player;
+
+public class User {
+	private final Player player;
+
+	public User(Player player) {
+		this.player = player;
+	}
+
+	public String getDisplayName() {
+		return player.getDisplayName();
+	}
+
+	public boolean isAuthorized(String permission) {
+		return player.hasPermission(permission);
+	}
+}

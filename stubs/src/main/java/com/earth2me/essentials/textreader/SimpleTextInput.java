@@ -1,0 +1,17 @@
+// Stand-in for Essentials' SimpleTextInput: a string split into its lines.
+package com.earth2me.essentials.textreader;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class SimpleTextInput implements IText {
+	private final List<String> lines;
+
+	public SimpleTextInput(String text) {
+		lines = Arrays.asList(text.split("\n"));
+	}
+
+	public List<String> getLines() {
+		return lines;
+	}
+}

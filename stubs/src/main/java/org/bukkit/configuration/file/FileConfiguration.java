@@ -1,0 +1,58 @@
+// Stand-in for Bukkit's FileConfiguration: a YAML file read and written with SnakeYAML.
+package org.bukkit.configuration.file;
+
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Reader;
+import java.io.Writer;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.bukkit.configuration.InvalidConfigurationException;
+import org.yaml.snakeyaml.DumperOptions;
+import org.yaml.snakeyaml.Yaml;
+import org.yaml.snakeyaml.error.YAMLException;
+
+public class FileConfiguration {
+	private Map<String, Object> root = new LinkedHashMap<String, Object>();
+
+	public void load(String file) throws IOException, InvalidConfigurationException {
+		try (Reader in = new FileReader(file)) {
+			root = new Yaml().load(in);
+		} catch (YAMLException | ClassCastException e) {
+			throw new InvalidConfigurationException(e.getMessage());
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	public void set(String path, Object value) {
+		Map<String, Object> map = root;
+		String[] keys = path.split("\\.");
+		for (int i = 0; i < keys.length - 1; i++) {
+			if (!(map.get(keys[i]) instanceof Map)) {
+				map.put(keys[i], new LinkedHashMap<String, Object>());
+			}
+			map = (Map<String, Object>) map.get(keys[i]);
+		}
+		map.put(keys[keys.length - 1], value);
+	}
+
+	public boolean getBoolean(String path) {
+		Object value = root;
+		for (String key : path.split("\\.")) {
+			value = value instanceof Map ? ((Map<?, ?>) value).get(key) : null;
+		}
+		return Boolean.TRUE.equals(value);
+	}
+
+	public void save(File file) throws IOException {
+		file.getParentFile().mkdirs();
+		DumperOptions options = new DumperOptions();
+		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
+		try (Writer out = new FileWriter(file)) {
+			new Yaml(options).dump(root, out);
+		}
+	}
+}

@@ -1,0 +1,40 @@
+// Stand-in for Bukkit's JavaPlugin: a plugin with its server, config and plugin.yml commands.
+package org.bukkit.plugin.java;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.bukkit.Server;
+import org.bukkit.command.Command;
+import org.bukkit.configuration.file.FileConfiguration;
+
+public abstract class JavaPlugin {
+	private Server server;
+	private final FileConfiguration config = new FileConfiguration();
+	private final Map<String, Command> commands = new HashMap<String, Command>();
+
+	public void init(Server server, Iterable<String> commandNames) {
+		this.server = server;
+		for (String name : commandNames) {
+			commands.put(name, new Command());
+		}
+	}
+
+	public Server getServer() {
+		return server;
+	}
+
+	public FileConfiguration getConfig() {
+		return config;
+	}
+
+	public Command getCommand(String name) {
+		return commands.get(name);
+	}
+
+	public void onEnable() {
+	}
+
+	public void onDisable() {
+	}
+}
