@@ -1,4 +1,4 @@
-// Stand-in for a Minecraft server: loads the plugin named in plugin.yml, then plays console lines from standard input.
+// Stand-in for a Minecraft server: loads the plugin in plugin.yml, then plays console lines from standard input.
 package org.bukkit;
 
 import com.earth2me.essentials.Essentials;
@@ -6,14 +6,7 @@ import com.earth2me.essentials.Essentials;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collection;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import net.milkbowl.vault.permission.Permission;
 
@@ -21,9 +14,7 @@ import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.event.player.AsyncPlayerChatEvent;
-import org.bukkit.event.player.PlayerCommandPreprocessEvent;
-import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.*;
 import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -32,17 +23,16 @@ public class Server {
 	private final Map<String, Player> players = new LinkedHashMap<String, Player>();
 	private final Map<String, JavaPlugin> plugins = new LinkedHashMap<String, JavaPlugin>();
 	private final List<Listener> listeners = new ArrayList<Listener>();
-	private final Map<Class<?>, Object> services = new HashMap<Class<?>, Object>();
+	private final Permission permission = new Permission();
 
 	@SuppressWarnings("unchecked")
 	public static void main(String[] args) throws Exception {
 		Server server = new Server();
-		server.services.put(Permission.class, new Permission());
 		if (Arrays.asList(args).contains("essentials")) {
-			server.load("Essentials", new Essentials(), new ArrayList<String>());
+			server.load("Essentials", new Essentials(), new HashSet<String>());
 		}
 		Map<String, Object> yml = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
-		JavaPlugin plugin = (JavaPlugin) Class.forName((String) yml.get("main")).getDeclaredConstructor().newInstance();
+		JavaPlugin plugin = (JavaPlugin) Class.forName((String) yml.get("main")).newInstance();
 		server.load((String) yml.get("name"), plugin, ((Map<String, Object>) yml.get("commands")).keySet());
 		plugin.onEnable();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -56,47 +46,46 @@ public class Server {
 		}
 	}
 
-	private void load(String name, JavaPlugin plugin, Iterable<String> commandNames) {
-		plugin.init(this, commandNames);
+	private void load(String name, JavaPlugin plugin, Set<String> commands) {
+		plugin.init(this, commands);
 		plugins.put(name, plugin);
 	}
 
 	private void console(String line, JavaPlugin plugin) throws Exception {
 		String[] words = line.split(" ", 3);
 		if (words[0].equals("join")) {
-			Player player = getPlayer(words[1]);
-			if (player == null) {
-				player = new Player(words[1], words.length > 2 && words[2].equals("op"));
-				players.put(words[1].toLowerCase(), player);
+			if (getPlayer(words[1]) == null) {
+				players.put(words[1].toLowerCase(), new Player(words[1], words.length > 2));
 			}
-			fire(new PlayerJoinEvent(player));
-		} else if (words[0].equals("tab")) {
+			fire(new PlayerJoinEvent(getPlayer(words[1])));
+			return;
+		}
+		if (words[0].equals("tab")) {
 			String[] text = words[2].substring(1).split(" ", -1);
 			Command command = plugin.getCommand(text[0]);
-			System.out.println(command.getTabCompleter().onTabComplete(getPlayer(words[1]), command, text[0], Arrays.copyOfRange(text, 1, text.length)));
-		} else {
-			Player player = getPlayer(line.substring(0, line.indexOf(": ")));
-			String text = line.substring(line.indexOf(": ") + 2);
-			if (!text.startsWith("/")) {
-				AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, new LinkedHashSet<Player>(players.values()));
-				fire(event);
-				for (Player recipient : event.getRecipients()) {
-					recipient.sendMessage("<" + player.getName() + "> " + text);
-				}
-				return;
-			}
-			PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player, text);
+			System.out.println(command.completer.onTabComplete(getPlayer(words[1]), command, text[0], Arrays.copyOfRange(text, 1, text.length)));
+			return;
+		}
+		Player player = getPlayer(line.substring(0, line.indexOf(": ")));
+		String text = line.substring(line.indexOf(": ") + 2);
+		if (!text.startsWith("/")) {
+			AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, new LinkedHashSet<Player>(players.values()));
 			fire(event);
-			if (event.isCancelled()) {
-				return;
+			for (Player recipient : event.getRecipients()) {
+				recipient.sendMessage("<" + player.getName() + "> " + text);
 			}
-			String[] args = text.substring(1).split(" ");
-			Command command = plugin.getCommand(args[0]);
-			if (command != null && command.getExecutor() != null) {
-				command.getExecutor().onCommand(player, command, args[0], Arrays.copyOfRange(args, 1, args.length));
-			} else {
-				System.out.println("[server] " + player.getName() + " ran " + text);
-			}
+			return;
+		}
+		PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player, text);
+		fire(event);
+		String[] args = text.substring(1).split(" ");
+		Command command = plugin.getCommand(args[0]);
+		if (event.cancelled) {
+			return;
+		} else if (command != null && command.executor != null) {
+			command.executor.onCommand(player, command, args[0], Arrays.copyOfRange(args, 1, args.length));
+		} else {
+			System.out.println("[server] " + player.getName() + " ran " + text);
 		}
 	}
 
@@ -132,7 +121,7 @@ public class Server {
 	}
 
 	public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) {
-		return new RegisteredServiceProvider<T>(service.cast(services.get(service)));
+		return new RegisteredServiceProvider<T>(service.cast(permission));
 	}
 
 	public Player getPlayer(String name) {

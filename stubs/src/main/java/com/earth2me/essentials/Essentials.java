@@ -1,4 +1,4 @@
-// Stand-in for the Essentials plugin: hands out its users.
+// Stand-in for the Essentials plugin.
 package com.earth2me.essentials;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Stand-in for Essentials' I18n: the few messages DropChat asks for, in its own wording.
+// Stand-in for Essentials' I18n: the messages DropChat asks for, in its own wording.
 package com.earth2me.essentials;
 
 import java.text.MessageFormat;

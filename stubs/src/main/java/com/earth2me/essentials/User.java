@@ -1,4 +1,4 @@
-// Stand-in for an Essentials user: a player as Essentials sees them.
+// Stand-in for an Essentials user.
 package com.earth2me.essentials;
 
 import org.bukkit.entity.Player;

@@ -1,20 +1,12 @@
-// Stand-in for Bukkit's plugin command: a plugin.yml command with its executor and tab completer.
+// Stand-in for Bukkit's plugin command.
 package org.bukkit.command;
 
 public class Command {
-	private CommandExecutor executor;
-	private TabCompleter completer;
-
-	public CommandExecutor getExecutor() {
-		return executor;
-	}
+	public CommandExecutor executor;
+	public TabCompleter completer;
 
 	public void setExecutor(CommandExecutor executor) {
 		this.executor = executor;
-	}
-
-	public TabCompleter getTabCompleter() {
-		return completer;
 	}
 
 	public void setTabCompleter(TabCompleter completer) {

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's InvalidConfigurationException: a config file that is not valid YAML.
+// Stand-in for Bukkit's InvalidConfigurationException.
 package org.bukkit.configuration;
 
 public class InvalidConfigurationException extends Exception {

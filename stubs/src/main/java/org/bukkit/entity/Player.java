@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Player: a player of the stand-in server, whose messages are printed.
+// Stand-in for Bukkit's Player: a player of the stand-in server.
 package org.bukkit.entity;
 
 import java.util.HashSet;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's RegisteredServiceProvider: a service registered with the server.
+// Stand-in for Bukkit's RegisteredServiceProvider.
 package org.bukkit.plugin;
 
 public class RegisteredServiceProvider<T> {

@@ -1,4 +1,4 @@
-// Stand-in for Essentials' IText: a text of lines.
+// Stand-in for Essentials' IText.
 package com.earth2me.essentials.textreader;
 
 import java.util.List;

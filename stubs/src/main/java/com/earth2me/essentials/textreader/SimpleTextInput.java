@@ -1,4 +1,4 @@
-// Stand-in for Essentials' SimpleTextInput: a string split into its lines.
+// Stand-in for Essentials' SimpleTextInput.
 package com.earth2me.essentials.textreader;
 
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-// Stand-in for Essentials' FormatUtil: & colour codes become Minecraft's for a user allowed them.
+// Stand-in for Essentials' FormatUtil: & colour codes for a user allowed them.
 package com.earth2me.essentials.utils;
 
 import com.earth2me.essentials.User;

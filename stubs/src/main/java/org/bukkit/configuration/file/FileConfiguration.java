@@ -1,17 +1,11 @@
-// Stand-in for Bukkit's FileConfiguration: a YAML file read and written with SnakeYAML.
+// Stand-in for Bukkit's FileConfiguration: a YAML file, read and written with SnakeYAML.
 package org.bukkit.configuration.file;
 
-import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
-import java.io.IOException;
-import java.io.Reader;
-import java.io.Writer;
+import java.io.*;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.bukkit.configuration.InvalidConfigurationException;
-import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 import org.yaml.snakeyaml.error.YAMLException;
 
@@ -21,7 +15,7 @@ public class FileConfiguration {
 	public void load(String file) throws IOException, InvalidConfigurationException {
 		try (Reader in = new FileReader(file)) {
 			root = new Yaml().load(in);
-		} catch (YAMLException | ClassCastException e) {
+		} catch (YAMLException e) {
 			throw new InvalidConfigurationException(e.getMessage());
 		}
 	}
@@ -49,10 +43,8 @@ public class FileConfiguration {
 
 	public void save(File file) throws IOException {
 		file.getParentFile().mkdirs();
-		DumperOptions options = new DumperOptions();
-		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
 		try (Writer out = new FileWriter(file)) {
-			new Yaml(options).dump(root, out);
+			new Yaml().dump(root, out);
 		}
 	}
 }

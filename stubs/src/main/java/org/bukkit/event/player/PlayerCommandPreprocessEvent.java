@@ -1,11 +1,11 @@
-// Stand-in for Bukkit's PlayerCommandPreprocessEvent: a command line a player typed.
+// Stand-in for Bukkit's PlayerCommandPreprocessEvent.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 
 public class PlayerCommandPreprocessEvent extends PlayerEvent {
 	private final String message;
-	private boolean cancelled;
+	public boolean cancelled;
 
 	public PlayerCommandPreprocessEvent(Player player, String message) {
 		super(player);
@@ -14,10 +14,6 @@ public class PlayerCommandPreprocessEvent extends PlayerEvent {
 
 	public String getMessage() {
 		return message;
-	}
-
-	public boolean isCancelled() {
-		return cancelled;
 	}
 
 	public void setCancelled(boolean cancelled) {

@@ -1,8 +1,9 @@
-// Stand-in for Bukkit's JavaPlugin: a plugin with its server, config and plugin.yml commands.
+// Stand-in for Bukkit's JavaPlugin.
 package org.bukkit.plugin.java;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.bukkit.Server;
 import org.bukkit.command.Command;
@@ -13,9 +14,9 @@ public abstract class JavaPlugin {
 	private final FileConfiguration config = new FileConfiguration();
 	private final Map<String, Command> commands = new HashMap<String, Command>();
 
-	public void init(Server server, Iterable<String> commandNames) {
+	public void init(Server server, Set<String> names) {
 		this.server = server;
-		for (String name : commandNames) {
+		for (String name : names) {
 			commands.put(name, new Command());
 		}
 	}
