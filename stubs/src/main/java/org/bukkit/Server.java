@@ -1,10 +1,9 @@
-// Stand-in for a Minecraft server: loads the plugin in plugin.yml, then plays console lines from standard input.
+// Stand-in for a Minecraft server: loads the plugin in plugin.yml, then plays console lines.
 package org.bukkit;
 
 import com.earth2me.essentials.Essentials;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.lang.reflect.Method;
 import java.util.*;
 
@@ -25,30 +24,23 @@ public class Server {
 	private final List<Listener> listeners = new ArrayList<Listener>();
 	private final Permission permission = new Permission();
 
-	@SuppressWarnings("unchecked")
 	public static void main(String[] args) throws Exception {
 		Server server = new Server();
 		if (Arrays.asList(args).contains("essentials")) {
-			server.load("Essentials", new Essentials(), new HashSet<String>());
+			server.plugins.put("Essentials", new Essentials());
 		}
 		Map<String, Object> yml = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
 		JavaPlugin plugin = (JavaPlugin) Class.forName((String) yml.get("main")).newInstance();
-		server.load((String) yml.get("name"), plugin, ((Map<String, Object>) yml.get("commands")).keySet());
+		plugin.init(server, ((Map<String, Object>) yml.get("commands")).keySet());
+		server.plugins.put((String) yml.get("name"), plugin);
 		plugin.onEnable();
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line = in.readLine(); line != null; line = in.readLine()) {
 			if (!line.isEmpty()) {
 				server.console(line, plugin);
 			}
 		}
-		for (JavaPlugin each : new ArrayList<JavaPlugin>(server.plugins.values())) {
-			server.disablePlugin(each);
-		}
-	}
-
-	private void load(String name, JavaPlugin plugin, Set<String> commands) {
-		plugin.init(this, commands);
-		plugins.put(name, plugin);
+		server.disablePlugin(plugin);
 	}
 
 	private void console(String line, JavaPlugin plugin) throws Exception {

@@ -25,13 +25,11 @@ public abstract class AbstractCommand implements CommandExecutor, TabCompleter {
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] arg) {
 		if (!consoleAllowed && !(sender instanceof Player)) {
 			sender.sendMessage(ChatColor.RED + "Only a player can use this command.");
-			return true;
-		}
-		if (!sender.hasPermission(permission)) {
+		} else if (!sender.hasPermission(permission)) {
 			sender.sendMessage(ChatColor.RED + "You do not have permission to use this command.");
-			return true;
+		} else {
+			execute(sender, arg);
 		}
-		execute(sender, arg);
 		return true;
 	}
 

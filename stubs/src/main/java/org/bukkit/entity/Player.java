@@ -1,9 +1,7 @@
 // Stand-in for Bukkit's Player: a player of the stand-in server.
 package org.bukkit.entity;
 
-import java.util.HashSet;
-import java.util.Set;
-import java.util.UUID;
+import java.util.*;
 
 import org.bukkit.OfflinePlayer;
 import org.bukkit.World;

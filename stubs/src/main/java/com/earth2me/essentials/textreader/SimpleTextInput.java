@@ -1,8 +1,7 @@
 // Stand-in for Essentials' SimpleTextInput.
 package com.earth2me.essentials.textreader;
 
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 public class SimpleTextInput implements IText {
 	private final List<String> lines;

@@ -1,4 +1,4 @@
-// Stand-in for Vault's Permission service: permissions kept on the stand-in server's players.
+// Stand-in for Vault's Permission: permissions kept on the stand-in's players.
 package net.milkbowl.vault.permission;
 
 import org.bukkit.OfflinePlayer;

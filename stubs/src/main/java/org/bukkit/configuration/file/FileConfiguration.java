@@ -2,8 +2,7 @@
 package org.bukkit.configuration.file;
 
 import java.io.*;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.yaml.snakeyaml.Yaml;
@@ -20,7 +19,6 @@ public class FileConfiguration {
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	public void set(String path, Object value) {
 		Map<String, Object> map = root;
 		String[] keys = path.split("\\.");
