@@ -109,7 +109,7 @@ public class DropChat extends JavaPlugin implements Listener {
 							if (target == null) {
 								e.getPlayer().sendMessage("no player");
 							} else {
-								int index = e.getMessage().lastIndexOf(args[1]) + args[1].length();
+								int index = e.getMessage().indexOf(args[1], args[0].length()) + args[1].length();
 								e.getPlayer().sendMessage(
 										ChatColor.GRAY + "" + ChatColor.ITALIC + "You whisper to " + args[1] + ":" + e.getMessage().substring(index, e.getMessage().length()));
 							}
@@ -120,7 +120,7 @@ public class DropChat extends JavaPlugin implements Listener {
 
 				if (getConfig().getBoolean("General.DropEmotes")) {
 					if ((e.getMessage().toLowerCase().startsWith("/minecraft:me")) || e.getMessage().toLowerCase().startsWith("/me")) {
-						if (blockEss)
+						if (blockEss && e.getMessage().toLowerCase().startsWith("/me"))
 							return;
 						int index = 13;
 						if (e.getMessage().toLowerCase().startsWith("/me")) {
