@@ -43,7 +43,7 @@ public class EssListener implements Listener {
 							if (target == null) {
 								return;
 							}
-							int index = e.getMessage().lastIndexOf(args[1]) + args[1].length();
+							int index = e.getMessage().indexOf(args[1], args[0].length()) + args[1].length();
 							String message = e.getMessage().substring(index, e.getMessage().length()).trim();
 							message = FormatUtil.formatMessage(user, "essentials.msg", message);
 							e.getPlayer().sendMessage(I18n.tl("msgFormat", new Object[] { translatedMe, target.getDisplayName(), message }));
@@ -55,7 +55,7 @@ public class EssListener implements Listener {
 				if (DropChat.getPlugin().getConfig().getBoolean("General.DropEmotes")) {
 					if (e.getMessage().toLowerCase().startsWith("/essentials:me")
 							|| e.getMessage().toLowerCase().startsWith("/me")) {
-						int index = 15;
+						int index = 14;
 						if (e.getMessage().toLowerCase().startsWith("/me")) {
 							index = 3;
 						}
