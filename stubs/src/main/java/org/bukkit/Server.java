@@ -70,11 +70,12 @@ public class Server {
 		}
 		PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player, text);
 		fire(event);
-		String[] args = text.substring(1).split(" ");
-		Command command = plugin.getCommand(args[0]);
 		if (event.cancelled) {
 			return;
-		} else if (command != null && command.executor != null) {
+		}
+		String[] args = text.substring(1).split(" ");
+		Command command = plugin.getCommand(args[0]);
+		if (command != null && command.executor != null) {
 			command.executor.onCommand(player, command, args[0], Arrays.copyOfRange(args, 1, args.length));
 		} else {
 			System.out.println("[server] " + player.getName() + " ran " + text);
