@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.ChatColor;
-import org.bukkit.OfflinePlayer;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
@@ -53,7 +52,7 @@ public class CommandDropChat extends AbstractCommand {
 					sender.sendMessage(ChatColor.RED + "Sorry!  It appears that " + arg[0] + " is not a valid player.");
 					return;
 				}
-				if (((OfflinePlayer) player).isOp()) {
+				if (player.isOp()) {
 					sender.sendMessage(ChatColor.RED + "That player is Opped. Dropchat will have no effect.");
 					return;
 				}
@@ -70,12 +69,12 @@ public class CommandDropChat extends AbstractCommand {
 					return;
 				}
 
-				if (DropChat.getPerms().playerHas(p.getWorld().getName(), (OfflinePlayer) player, "DropChat.Active")) {
+				if (DropChat.getPerms().playerHas(p.getWorld().getName(), player, "DropChat.Active")) {
 					sender.sendMessage(ChatColor.DARK_AQUA + "DropChat " + ChatColor.GREEN + "REMOVED" + ChatColor.DARK_AQUA + " from player: " + ChatColor.GRAY
 							+ player.getName());
-					DropChat.getPerms().playerRemove(((Player) sender).getWorld().getName(), (OfflinePlayer) player, "DropChat.Active");
+					DropChat.getPerms().playerRemove(p.getWorld().getName(), player, "DropChat.Active");
 				} else {
-					DropChat.getPerms().playerAdd(((Player) sender).getWorld().getName(), (OfflinePlayer) player, "DropChat.Active");
+					DropChat.getPerms().playerAdd(p.getWorld().getName(), player, "DropChat.Active");
 					sender.sendMessage(ChatColor.DARK_AQUA + "DropChat " + ChatColor.GREEN + "ADDED" + ChatColor.DARK_AQUA + " to player: " + ChatColor.GRAY
 							+ player.getName());
 				}

@@ -39,7 +39,7 @@ public class DropChat extends JavaPlugin implements Listener {
 		loadConfig();
 
 		RegisteredServiceProvider<net.milkbowl.vault.permission.Permission> rspPerm = this.getServer().getServicesManager().getRegistration(Permission.class);
-		setPerms((net.milkbowl.vault.permission.Permission) rspPerm.getProvider());
+		setPerms(rspPerm.getProvider());
 
 		if (!getConfig().getBoolean("General.PluginEnabled")) {
 			getPlugin().getServer().getPluginManager().disablePlugin(this);
