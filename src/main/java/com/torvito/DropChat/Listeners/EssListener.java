@@ -19,7 +19,7 @@ public class EssListener implements Listener {
 
 	final String translatedMe = I18n.tl("me");
 
-	public EssListener(DropChat DropChat) {
+	public EssListener(DropChat plugin) {
 		ess = (Essentials) DropChat.getPlugin().getServer()
 				.getPluginManager().getPlugin("Essentials");
 	}
